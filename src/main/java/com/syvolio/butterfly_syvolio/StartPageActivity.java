@@ -58,8 +58,7 @@ public class StartPageActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// The dialog is configured but never shown here; the Loading thread dismisses it
-				// after two seconds either way.
+				// The dialog shows for about two seconds, until the Loading thread dismisses it.
 				ProgressDialog progressDoalog = new ProgressDialog(
 						StartPageActivity.this);
 				progressDoalog.setCancelable(false); // Disable cancel progress
@@ -70,6 +69,7 @@ public class StartPageActivity extends Activity {
 																	// of the
 																	// progress
 																	// dialog
+				progressDoalog.show();
 				// Creates and start a new thread
 				new Thread(new Loading(progressDoalog)).start();
 
