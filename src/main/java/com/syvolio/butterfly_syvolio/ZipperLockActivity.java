@@ -278,9 +278,10 @@ public class ZipperLockActivity extends Activity {
 		super.onResume();
 	}
 
-	protected void onstop() {
+	@Override
+	protected void onStop() {
 		Log.d("value stop ", "value is stop  ");
-		super.onResume();
+		super.onStop();
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -34,6 +36,8 @@ public class LockScreenServiceTest {
 		ServiceController<LockScreenService> service = Robolectric
 				.buildService(LockScreenService.class, started).create();
 		assertTrue(shadowOf(app).hasReceiverForIntent(screenOff));
+		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+		assertFalse(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 
 		shadowOf(preferences).performItemClick(0);
 		assertEquals(LockScreenService.class.getName(),
