@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 public class LockScreenService extends Service {
 
 	LockScreenReceiver lSR;
+	KeyguardLock mKL;
 	public static String currentTime;
 	public static SimpleDateFormat stf1;
 
@@ -30,7 +31,7 @@ public class LockScreenService extends Service {
 		// Disabling the keyguard here lets the app's own lock view stand in for the system lock
 		// screen while this service runs.
 		KeyguardManager mKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardLock mKL = mKM.newKeyguardLock("IN");
+		mKL = mKM.newKeyguardLock("IN");
 		mKL.disableKeyguard();
 
 		// Register for screen-off events
@@ -45,8 +46,9 @@ public class LockScreenService extends Service {
 	@Override
 	public void onDestroy() {
 		// The receiver registered in onCreate must be unregistered here, or the registration
-		// outlives the service.
+		// outlives the service; the system lock screen comes back with it.
 		unregisterReceiver(lSR);
+		mKL.reenableKeyguard();
 
 	}
 

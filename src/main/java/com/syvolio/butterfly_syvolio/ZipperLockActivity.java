@@ -54,12 +54,13 @@ public class ZipperLockActivity extends Activity {
 	TextView tv;
 	private View mDecorView;
 	private boolean isDownFromStart;
+	private PhoneStateListener phoneStateListener;
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PhoneStateListener phoneStateListener = new StateListener();
+		phoneStateListener = new StateListener();
 		((TelephonyManager) this.getSystemService("phone")).listen(
 				phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -288,9 +289,12 @@ public class ZipperLockActivity extends Activity {
 	public void onDestroy() {
 
 		// The overlay was added to the window manager directly, so it must be removed here or it
-		// stays on screen after the activity is gone.
+		// stays on screen after the activity is gone; the clock and the call listener end with it.
 		this.winManager.removeView(this.wrapperView);
 		this.wrapperView.removeAllViews();
+		run = false;
+		((TelephonyManager) this.getSystemService("phone")).listen(
+				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		Log.d("value distroyed ", "value is value distroyed  ");
 
 		super.onDestroy();

@@ -44,6 +44,7 @@ public class LockScreenServiceTest {
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertFalse(shadowOf(app).hasReceiverForIntent(screenOff));
+		assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
 	}
 
 	@Test

@@ -99,11 +99,23 @@ public class ZipperLockActivityTest {
 	}
 
 	@Test
-	public void closingRemovesTheOverlay() {
+	public void closingRemovesTheOverlayAndStopsTheClockAndTheCallWatch() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.wrapperView.isAttachedToWindow());
+		TextView time = activity.wrapperView.findViewById(R.id.txttime);
 		controller.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.wrapperView.isAttachedToWindow());
+		// the clock thread ends after the tick it was sleeping through
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+		time.setText("");
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", time.getText().toString());
+		TelephonyManager telephony = (TelephonyManager) activity
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(activity.isFinishing());
 	}
 }
