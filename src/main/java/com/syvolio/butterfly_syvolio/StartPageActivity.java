@@ -44,14 +44,14 @@ public class StartPageActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
-		settings = (Button) findViewById(R.id.setting);
+		settings = findViewById(R.id.setting);
 
-		more = (Button) findViewById(R.id.more);
+		more = findViewById(R.id.more);
 
 		// Look up the AdView as a resource and load a request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 
 		settings.setOnClickListener(new OnClickListener() {
@@ -59,19 +59,19 @@ public class StartPageActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// The dialog shows for about two seconds, until the Loading thread dismisses it.
-				ProgressDialog progressDoalog = new ProgressDialog(
+				ProgressDialog progressDialog = new ProgressDialog(
 						StartPageActivity.this);
-				progressDoalog.setCancelable(false); // Disable cancel progress
-				progressDoalog.setCanceledOnTouchOutside(false); // Disable
+				progressDialog.setCancelable(false); // Disable cancel progress
+				progressDialog.setCanceledOnTouchOutside(false); // Disable
 																	// touch
 																	// outside
 																	// the box
 																	// of the
 																	// progress
 																	// dialog
-				progressDoalog.show();
+				progressDialog.show();
 				// Creates and start a new thread
-				new Thread(new Loading(progressDoalog)).start();
+				new Thread(new Loading(progressDialog)).start();
 
 				// The preference screen starts right away, not after the two-second delay has
 				// ended.
@@ -86,7 +86,7 @@ public class StartPageActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW);
+				Intent myWebLink = new Intent(Intent.ACTION_VIEW);
 			myWebLink.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example%20Apps&hl=en"));
 			startActivity(myWebLink);
 			}
@@ -119,8 +119,8 @@ public class StartPageActivity extends Activity {
 		dialog.show();
 
 		// The lookups must follow setContentView, since the dialog has no views before that.
-		imageExit = (ImageView) dialog.findViewById(R.id.imageExit);
-		imageCancel = (ImageView) dialog.findViewById(R.id.imageCancel);
+		imageExit = dialog.findViewById(R.id.imageExit);
+		imageCancel = dialog.findViewById(R.id.imageCancel);
 
 		imageExit.setOnClickListener(new OnClickListener() {
 
@@ -146,17 +146,17 @@ public class StartPageActivity extends Activity {
 	 */
 	class Loading implements Runnable {
 
-		private final ProgressDialog progressDoalog;
+		private final ProgressDialog progressDialog;
 
-		Loading(ProgressDialog progressDoalog) {
-			this.progressDoalog = progressDoalog;
+		Loading(ProgressDialog progressDialog) {
+			this.progressDialog = progressDialog;
 		}
 
 		@Override
 		public void run() {
 			try {
 				Thread.sleep(2000);
-				progressDoalog.dismiss(); 
+				progressDialog.dismiss(); 
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
