@@ -2,6 +2,7 @@ package com.syvolio.butterfly_syvolio;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class ZipperLockActivity extends Activity {
 			R.drawable.s3, R.drawable.s4, R.drawable.s5, R.drawable.s6,
 			R.drawable.s7, R.drawable.s8, R.drawable.s9, R.drawable.s10 };
 
-	private Calendar calander;
+	private Calendar calendar;
 	boolean run = true;
 	Handler mHandler = new Handler();
 	SimpleDateFormat stf1;
@@ -61,7 +62,7 @@ public class ZipperLockActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		phoneStateListener = new StateListener();
-		((TelephonyManager) this.getSystemService("phone")).listen(
+		((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(
 				phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		// From API 17 the overlay uses a toast window that does not take focus; older versions use
@@ -76,7 +77,7 @@ public class ZipperLockActivity extends Activity {
 					PixelFormat.TRANSLUCENT);
 
 			this.winManager = ((WindowManager) getApplicationContext()
-					.getSystemService("window"));
+					.getSystemService(Context.WINDOW_SERVICE));
 			// The lock UI lives in this wrapper added straight to the window manager, not in the
 			// activity's content view, so onDestroy must remove it.
 			this.wrapperView = new RelativeLayout(getBaseContext());
@@ -84,7 +85,7 @@ public class ZipperLockActivity extends Activity {
 			getWindow().setAttributes(localLayoutParams);
 			View.inflate(this, R.layout.activity_zipper_lock,
 					this.wrapperView);
-			this.zipImageView = (ImageView) this.wrapperView
+			this.zipImageView = this.wrapperView
 					.findViewById(R.id.zipImageView);
 
 			this.winManager.addView(this.wrapperView, localLayoutParams);
@@ -101,21 +102,21 @@ public class ZipperLockActivity extends Activity {
 					PixelFormat.TRANSLUCENT);
 
 			this.winManager = ((WindowManager) getApplicationContext()
-					.getSystemService("window"));
+					.getSystemService(Context.WINDOW_SERVICE));
 			this.wrapperView = new RelativeLayout(getBaseContext());
 
 			getWindow().setAttributes(params);
 			View.inflate(this, R.layout.activity_zipper_lock,
 					this.wrapperView);
-			this.zipImageView = ((ImageView) this.wrapperView
-					.findViewById(R.id.zipImageView));
+			this.zipImageView = this.wrapperView
+					.findViewById(R.id.zipImageView);
 
 			this.winManager.addView(this.wrapperView, params);
 
 		}
 
-		txdate = (TextView) this.wrapperView.findViewById(R.id.txtdate);
-		txtime = (TextView) this.wrapperView.findViewById(R.id.txttime);
+		txdate = this.wrapperView.findViewById(R.id.txtdate);
+		txtime = this.wrapperView.findViewById(R.id.txttime);
 
 		// The first frame shows the fully closed zipper before any touch arrives.
 		Log.d("value: " + IMAGE_UNZIP[0], "value: " + IMAGE_UNZIP[0]);
@@ -250,15 +251,14 @@ public class ZipperLockActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean r = false;
-		// Key codes 82, 3 and 4 are Menu, Home and Back; returning true consumes them so they
-		// cannot leave the lock screen.
-		if (keyCode == 82) {
+		// Returning true consumes Menu, Home and Back so they cannot leave the lock screen.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			r = true;
-		} else if (keyCode == 3) {
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			Log.d("HOME", "ok");
 			r = true;
 
-		} else if (keyCode == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.d("BACK", "ok");
 			r = true;
 
@@ -293,7 +293,7 @@ public class ZipperLockActivity extends Activity {
 		this.winManager.removeView(this.wrapperView);
 		this.wrapperView.removeAllViews();
 		run = false;
-		((TelephonyManager) this.getSystemService("phone")).listen(
+		((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE)).listen(
 				phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		Log.d("value distroyed ", "value is value distroyed  ");
 
@@ -315,10 +315,6 @@ public class ZipperLockActivity extends Activity {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								final Calendar cal = Calendar.getInstance();
-								cal.get(Calendar.MINUTE);
-								cal.get(Calendar.HOUR);
-
 								// The date shows day, short month and year; the time shows a
 								// 12-hour clock with no AM or PM marker.
 								sdf = new SimpleDateFormat("dd-MMM-yyyy");
@@ -327,8 +323,6 @@ public class ZipperLockActivity extends Activity {
 
 								currentDateandTime = sdf.format(new Date());
 								currentTime = stf.format(new Date());
-								String currentdate = new SimpleDateFormat(
-										"EEEE, MMMM dd ").format(new Date());
 
 								if (currentDateandTime != null) {
 									txdate.setText(currentDateandTime);
